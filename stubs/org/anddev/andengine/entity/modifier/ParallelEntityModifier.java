@@ -1,0 +1,32 @@
+// Stand-in for the AndEngine (GLES1) engine: runs modifiers together; done when the longest is.
+package org.anddev.andengine.entity.modifier;
+
+import org.anddev.andengine.entity.IEntity;
+
+public class ParallelEntityModifier extends EntityModifier {
+	private final IEntityModifier[] mEntityModifiers;
+
+	public ParallelEntityModifier(final IEntityModifier... pEntityModifiers) {
+		super((IEntityModifierListener) null);
+		mEntityModifiers = pEntityModifiers;
+	}
+
+	@Override
+	protected float onStep(final float pSecondsElapsed, final IEntity pItem) {
+		float used = 0;
+		for(final IEntityModifier modifier : mEntityModifiers) {
+			used = Math.max(used, modifier.onUpdate(pSecondsElapsed, pItem));
+		}
+		return used;
+	}
+
+	@Override
+	protected boolean isDone() {
+		for(final IEntityModifier modifier : mEntityModifiers) {
+			if(!modifier.isFinished()) {
+				return false;
+			}
+		}
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for the AndEngine (GLES1) engine: a shape showing a texture region; nothing is drawn.
+package org.anddev.andengine.entity.sprite;
+
+import org.anddev.andengine.entity.shape.RectangularShape;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+public class Sprite extends RectangularShape {
+	private final TextureRegion mTextureRegion;
+	private boolean mFlippedHorizontal;
+
+	public Sprite(final float pX, final float pY, final TextureRegion pTextureRegion) {
+		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion);
+	}
+
+	public Sprite(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion pTextureRegion) {
+		super(pX, pY, pWidth, pHeight);
+		mTextureRegion = pTextureRegion;
+	}
+
+	public TextureRegion getTextureRegion() {
+		return mTextureRegion;
+	}
+
+	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
+		mFlippedHorizontal = pFlippedHorizontal;
+	}
+}
