@@ -948,8 +948,8 @@ public class AngryBeesActivity extends
 	    
     	int[] beeType;
     	
-    	// The distribute methods index their position tables by BEE_COUNT, HONEY_COUNT and
-    	// OBSTACLE_COUNT. Each table used for a level needs at least that many rows.
+    	// The distribute methods cut BEE_COUNT, HONEY_COUNT and OBSTACLE_COUNT to the rows of the
+    	// position table they choose for the level.
     	if(mLevel == 1) {
     		BEE_COUNT = 1;
             OBSTACLE_COUNT = 0;
@@ -1596,12 +1596,12 @@ public class AngryBeesActivity extends
         mSpiderLife.addToScene(mScene);
         
         // Distribute obstacles
+        distributeObstacles();
         for (int i = 0; i < OBSTACLE_COUNT; i++) {
         	this.mScene.attachChild(mObstacle[i]);
         	// A random frame time from 100 to 299 ms keeps obstacles from animating in step.
         	mObstacle[i].animate(mGen.nextInt(200) + 100);
 		}
-        distributeObstacles();
         
         // Win Pots
     	for (int i = 0; i < 3; i++) {
@@ -1612,12 +1612,12 @@ public class AngryBeesActivity extends
         }
         
         // Distribute honey pots
+        distributeHoneyPots();
         for (int i = 0; i < HONEY_COUNT; i++) {
         	
         	this.mScene.attachChild(mHoneyPot[i]);
         	mHoneyPot[i].animate(250);
 		}
-        distributeHoneyPots();
         
         // Pot checks start 900 ms after the scene is built.
         mHandler.postDelayed(HoneyPotRunnable, 900);
@@ -3817,7 +3817,7 @@ public class AngryBeesActivity extends
 	// Honey pot positions per level
 	private void distributeHoneyPots() {
 		
-		// Picks a fixed pot layout by level. The chosen table must have at least HONEY_COUNT rows.
+		// Picks a fixed pot layout by level. HONEY_COUNT is cut to the chosen table's rows.
 		float position[][];
 		if(mLevel == 1 || mLevel == 3 || mLevel == 6
 				|| mLevel == 13 || mLevel == 15
@@ -3906,6 +3906,7 @@ public class AngryBeesActivity extends
 			};
 		}
 		
+		HONEY_COUNT = Math.min(HONEY_COUNT, position.length);
 		for (int i = 0; i < HONEY_COUNT; i++) {
 			mHoneyPot[i].setPosition(position[i][0], position[i][1]);
 		}
@@ -3913,8 +3914,7 @@ public class AngryBeesActivity extends
 	
 	private void distributeObstacles() {
 		
-		// Picks a fixed obstacle layout by level. The chosen table must have at least
-		// OBSTACLE_COUNT rows.
+		// Picks a fixed obstacle layout by level. OBSTACLE_COUNT is cut to the chosen table's rows.
 		float position[][];
 		if(mLevel == 11) {
 			position = new float[][] {
@@ -4035,6 +4035,7 @@ public class AngryBeesActivity extends
 			};
 		}
 
+		OBSTACLE_COUNT = Math.min(OBSTACLE_COUNT, position.length);
 		for (int i = 0; i < OBSTACLE_COUNT; i++) {
 			mObstacle[i].setPosition(position[i][0], position[i][1]);
 		}
@@ -4043,7 +4044,8 @@ public class AngryBeesActivity extends
 	private void distributeBees() {
 		
 		// Bees use fixed start points by level. Levels outside 1 to 25 also get per-bee velocity
-		// and radius. Every array used needs BEE_COUNT entries.
+		// and radius. BEE_COUNT is cut to the chosen table's rows, which the velocity and radius
+		// arrays match.
 		float position[][];
 		
 		int[] velocity = null;
@@ -4105,6 +4107,7 @@ public class AngryBeesActivity extends
 			radius = new int[] { 40, 100, 80, 150, 50 };
 		}
 		
+		BEE_COUNT = Math.min(BEE_COUNT, position.length);
 		for (int i = 0; i < BEE_COUNT; i++) {
 
 			Bee bee = mBee[i];
