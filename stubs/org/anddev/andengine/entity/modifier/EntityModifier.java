@@ -33,6 +33,13 @@ public abstract class EntityModifier implements IEntityModifier {
 
 	@Override
 	public final float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
+		final float used = step(pSecondsElapsed, pItem);
+		finish(pItem);
+		return used;
+	}
+
+	/** Advances without telling of the end, so that parts run together all move first. */
+	float step(final float pSecondsElapsed, final IEntity pItem) {
 		if(mFinished) {
 			return 0;
 		}
@@ -42,14 +49,17 @@ public abstract class EntityModifier implements IEntityModifier {
 				listener.onModifierStarted(this, pItem);
 			}
 		}
-		final float used = onStep(pSecondsElapsed, pItem);
-		if(isDone()) {
+		return onStep(pSecondsElapsed, pItem);
+	}
+
+	/** Tells the listeners once, when the modifier is done. */
+	void finish(final IEntity pItem) {
+		if(!mFinished && isDone()) {
 			mFinished = true;
 			for(final IModifierListener<IEntity> listener : new ArrayList<IModifierListener<IEntity>>(mModifierListeners)) {
 				listener.onModifierFinished(this, pItem);
 			}
 		}
-		return used;
 	}
 
 	protected abstract float onStep(float pSecondsElapsed, IEntity pItem);

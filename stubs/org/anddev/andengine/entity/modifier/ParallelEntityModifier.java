@@ -1,4 +1,5 @@
 // Stand-in for the AndEngine (GLES1) engine: runs modifiers together; done when the longest is.
+// Every part takes its step of a frame before any part's listeners hear that it ended.
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;
@@ -15,7 +16,10 @@ public class ParallelEntityModifier extends EntityModifier {
 	protected float onStep(final float pSecondsElapsed, final IEntity pItem) {
 		float used = 0;
 		for(final IEntityModifier modifier : mEntityModifiers) {
-			used = Math.max(used, modifier.onUpdate(pSecondsElapsed, pItem));
+			used = Math.max(used, ((EntityModifier) modifier).step(pSecondsElapsed, pItem));
+		}
+		for(final IEntityModifier modifier : mEntityModifiers) {
+			((EntityModifier) modifier).finish(pItem);
 		}
 		return used;
 	}
