@@ -142,16 +142,8 @@ public class Entity implements IEntity {
 		return mRed;
 	}
 
-	public float getGreen() {
-		return mGreen;
-	}
-
 	public float getBlue() {
 		return mBlue;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
 	}
 
 	public float getScaleX() {
@@ -161,10 +153,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setScale(final float pScale) {
 		mScaleX = pScale;
-	}
-
-	public float getRotation() {
-		return mRotation;
 	}
 
 	@Override

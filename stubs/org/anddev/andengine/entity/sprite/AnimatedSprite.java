@@ -16,7 +16,6 @@ public class AnimatedSprite extends Sprite {
 	private boolean mAnimationRunning;
 	private int mFrame;
 	private float mFrameMillis;
-	private int mCurrentTileIndex;
 
 	public AnimatedSprite(final float pX, final float pY, final float pTileWidth, final float pTileHeight, final TiledTextureRegion pTiledTextureRegion) {
 		super(pX, pY, pTileWidth, pTileHeight, pTiledTextureRegion);
@@ -59,16 +58,7 @@ public class AnimatedSprite extends Sprite {
 		mLoopCount = pLoopCount;
 		mFrame = 0;
 		mFrameMillis = 0;
-		mCurrentTileIndex = pFrames[0];
 		mAnimationRunning = true;
-	}
-
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
-	public int getCurrentTileIndex() {
-		return mCurrentTileIndex;
 	}
 
 	@Override
@@ -94,7 +84,6 @@ public class AnimatedSprite extends Sprite {
 				}
 				mFrame = 0;
 			}
-			mCurrentTileIndex = mFrames[mFrame];
 		}
 	}
 }
