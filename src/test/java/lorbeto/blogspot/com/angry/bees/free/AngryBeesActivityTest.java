@@ -84,20 +84,26 @@ public class AngryBeesActivityTest {
 		drag(pGame, 160, 240, 160 + dx[pDirection], 240 + dy[pDirection]);
 	}
 
-	/** Along the safe path to the top-left corner, wherever the spider started on it. */
+	/** Along the safe path to a corner, wherever the spider is on it. */
+	private static void toCorner(final AngryBeesActivity pGame, final int pX, final int pY) {
+		if((cx(pGame) == 10 || cx(pGame) == 310) && cy(pGame) != pY) {
+			swipe(pGame, pY == 10 ? UP : DOWN);
+			idle(9500);
+		}
+		if(cx(pGame) != pX) {
+			swipe(pGame, pX == 10 ? LEFT : RIGHT);
+			idle(6500);
+		}
+		if(cy(pGame) != pY) {
+			swipe(pGame, pY == 10 ? UP : DOWN);
+			idle(9500);
+		}
+		assertEquals(pX, cx(pGame));
+		assertEquals(pY, cy(pGame));
+	}
+
 	private static void toTopLeft(final AngryBeesActivity pGame) {
-		if(cx(pGame) == 310) {
-			swipe(pGame, UP);
-			idle(9500);
-		}
-		if(cy(pGame) == 469) {
-			swipe(pGame, LEFT);
-			idle(9500);
-		}
-		swipe(pGame, cy(pGame) == 10 ? LEFT : UP);
-		idle(9500);
-		assertEquals(10, cx(pGame));
-		assertEquals(10, cy(pGame));
+		toCorner(pGame, 10, 10);
 	}
 
 	/**
@@ -419,16 +425,23 @@ public class AngryBeesActivityTest {
 		prefs("global", "score_star_1", 500L);
 		prefs("global", "score_star_2", 3500L);
 		prefs("global", "score_star_3", 5500L);
-		// as a player would, try again until the web takes the bee: along the left edge, then
-		// right across the bottom, which closes over nearly the whole garden
+		// as a player would: from the corner across from the bee, a step along the edge, off the
+		// path to the far side and across, closing over nearly the whole garden; again until the
+		// web takes the bee
 		final AngryBeesActivity game = play(1, pGame -> {
-			downFromTopLeft(pGame);
-			for(int i = 0; i < 100 && cy(pGame) < 440; i++) {
+			final Bee bee = ((Bee[]) get(pGame, "mBee"))[0];
+			final boolean fromRight = bee.getX() + 22 < 160;
+			final boolean fromTop = bee.getY() + 22 < 240;
+			toCorner(pGame, fromRight ? 310 : 10, fromTop ? 10 : 469);
+			swipe(pGame, fromRight ? LEFT : RIGHT);
+			idle(500);
+			swipe(pGame, fromTop ? DOWN : UP);
+			for(int i = 0; i < 100 && (fromTop ? cy(pGame) < 440 : cy(pGame) > 39); i++) {
 				idle(100);
 			}
-			swipe(pGame, RIGHT);
+			swipe(pGame, fromRight ? LEFT : RIGHT);
 			idle(8000);
-			return !((Bee[]) get(pGame, "mBee"))[0].isAlive() && shown(pGame, "gfx/dialog/failed.png").isEmpty();
+			return !bee.isAlive() && shown(pGame, "gfx/dialog/failed.png").isEmpty();
 		});
 		idle(4000);
 		final Sprite win = shown(game, "gfx/dialog/win.png").get(0);
