@@ -1,18 +1,19 @@
 package lorbeto.blogspot.com.angry.bees.free;
 
+import static lorbeto.blogspot.com.angry.bees.free.Play.background;
 import static lorbeto.blogspot.com.angry.bees.free.Play.drag;
 import static lorbeto.blogspot.com.angry.bees.free.Play.get;
 import static lorbeto.blogspot.com.angry.bees.free.Play.idle;
 import static lorbeto.blogspot.com.angry.bees.free.Play.prefs;
 import static lorbeto.blogspot.com.angry.bees.free.Play.shown;
+import static lorbeto.blogspot.com.angry.bees.free.Play.sounds;
+import static lorbeto.blogspot.com.angry.bees.free.Play.stored;
 import static lorbeto.blogspot.com.angry.bees.free.Play.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 
 import com.google.ads.AdView;
@@ -23,7 +24,6 @@ import java.util.function.Predicate;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.primitive.Line;
 import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
@@ -31,9 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSoundPool;
 
 import lorbeto.blogspot.com.angry.bees.objects.free.Bee;
 import lorbeto.blogspot.com.angry.bees.objects.free.HoneyPot;
@@ -157,14 +155,6 @@ public class AngryBeesActivityTest {
 		return get(pGame, "mSpiderWebSpriteList");
 	}
 
-	private static ShadowSoundPool sounds(final AngryBeesActivity pGame) {
-		return shadowOf(pGame.getEngine().getSoundManager().getSoundPool());
-	}
-
-	private static SharedPreferences stored(final String pFile) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(pFile, 0);
-	}
-
 	/** J8: a level's settings are built into the scene; the Go dialog starts play. */
 	@Test
 	public void levelIsBuiltAndGoDialogStartsPlay() {
@@ -181,7 +171,7 @@ public class AngryBeesActivityTest {
 		assertEquals(360, obstacles.get(3).getY(), 0);
 		assertEquals(5, shown(game, "gfx/anim/pot_anim.png").size());
 		assertEquals(4, shown(game, ENERGY).size());
-		assertEquals("gfx/bg/bg13.png", ((SpriteBackground) game.getEngine().getScene().getBackground()).getSprite().getTextureRegion().toString());
+		assertEquals("gfx/bg/bg13.png", background(game));
 		final Sprite mask = shown(game, "gfx/level/mask.png").get(0);
 		assertEquals(168 / 255f, mask.getRed(), 0.001f);
 		assertEquals(239 / 255f, mask.getBlue(), 0.001f);

@@ -1,10 +1,13 @@
 package lorbeto.blogspot.com.angry.bees.free;
 
+import static lorbeto.blogspot.com.angry.bees.free.Play.background;
 import static lorbeto.blogspot.com.angry.bees.free.Play.drag;
 import static lorbeto.blogspot.com.angry.bees.free.Play.get;
 import static lorbeto.blogspot.com.angry.bees.free.Play.idle;
 import static lorbeto.blogspot.com.angry.bees.free.Play.prefs;
 import static lorbeto.blogspot.com.angry.bees.free.Play.shown;
+import static lorbeto.blogspot.com.angry.bees.free.Play.sounds;
+import static lorbeto.blogspot.com.angry.bees.free.Play.stored;
 import static lorbeto.blogspot.com.angry.bees.free.Play.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,16 +21,13 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
-import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSoundPool;
 
 /** J2 to J6 and the menu's part of J14: the level menu as a player uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +35,6 @@ public class MenuActivityTest {
 
 	private static final String LOCK = "gfx/menu/lock.png";
 	private static final String POT = "gfx/menu/pot.png";
-
-	private static String background(final MenuActivity pMenu) {
-		return ((SpriteBackground) pMenu.getEngine().getScene().getBackground()).getSprite().getTextureRegion().toString();
-	}
-
-	private static SharedPreferences stored(final String pFile) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(pFile, 0);
-	}
-
-	private static ShadowSoundPool sounds(final MenuActivity pMenu) {
-		return shadowOf(pMenu.getEngine().getSoundManager().getSoundPool());
-	}
 
 	/** J2: a lock on each locked level, and one pot for each mark the stored best reaches. */
 	@Test

@@ -2,6 +2,7 @@ package lorbeto.blogspot.com.angry.bees.free;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,9 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /** What a player does in the tests: waits, touches the render view, and reads what shows. */
 final class Play {
@@ -71,8 +74,21 @@ final class Play {
 		}
 	}
 
+	static SharedPreferences stored(final String pFile) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(pFile, 0);
+	}
+
+	static ShadowSoundPool sounds(final BaseGameActivity pActivity) {
+		return shadowOf(pActivity.getEngine().getSoundManager().getSoundPool());
+	}
+
+	/** The image the scene's background shows. */
+	static String background(final BaseGameActivity pActivity) {
+		return ((SpriteBackground) pActivity.getEngine().getScene().getBackground()).getSprite().getTextureRegion().toString();
+	}
+
 	static void prefs(final String pFile, final String pKey, final Object pValue) {
-		final android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences(pFile, 0).edit();
+		final SharedPreferences.Editor editor = stored(pFile).edit();
 		if(pValue instanceof Boolean) {
 			editor.putBoolean(pKey, (Boolean) pValue);
 		} else if(pValue instanceof Long) {
