@@ -496,6 +496,8 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 		super.onPauseGame();
 
 		mGamePaused = true;
+		// The pending loops end here; onResumeGame starts them again.
+		mHandler.removeCallbacksAndMessages(null);
 		// mMusic is static, so this acts on the one shared music instance.
 		pauseMusic();
 	}
@@ -903,6 +905,8 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 				});
 			}
 
+			// A tap during the explosion starts it again, so one finish listener stays.
+			mExplosionSprite[i].clearEntityModifiers();
 			mExplosionSprite[i].registerEntityModifier(new ParallelEntityModifier(moveXmodifier, new MoveYModifier(duration, fromY, toY), new RotationModifier(duration, 0, 360)));
 			mExplosionSprite[i].setVisible(true);
 		}
@@ -1004,7 +1008,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 				if (toY > CAMERA_HEIGHT)
 					toY -= CAMERA_HEIGHT;
 
-				int speed = mGen.nextInt(100);
+				int speed = mGen.nextInt(99) + 1;
 				// Duration is distance over a random speed, floored at TILE_ANIMATION_TIME so very
 				// short hops still take 0.1 s.
 				float moveDuration = 1 * (((float)Util.getDistanceBetweenPoints(fromX, fromY, toX, toY) / speed) );

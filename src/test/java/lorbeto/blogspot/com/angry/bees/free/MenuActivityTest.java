@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -111,12 +112,17 @@ public class MenuActivityTest {
 			assertEquals(1, shown(menu, "gfx/menu/explosion/p" + i + ".png").size());
 		}
 
+		// a second tap while the hive explodes starts the explosion again, and the level once
+		idle(500);
+		tap(menu, 125, 60);
 		idle(900);
 		assertNull(shadowOf(menu).getNextStartedActivity());
 		idle(200);
 		final Intent game = shadowOf(menu).getNextStartedActivity();
 		assertEquals(AngryBeesActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals(0, shown(menu, "gfx/menu/explosion/p1.png").size());
+		idle(1000);
+		assertNull(shadowOf(menu).getNextStartedActivity());
 	}
 
 	/** J5: the setup icon slides the submenu; music toggles and is stored; help opens help. */
@@ -188,6 +194,18 @@ public class MenuActivityTest {
 		for(int i = 0; i < 10; i++) {
 			assertEquals(before[2 * i], bees[i].getX(), 0);
 			assertEquals(before[2 * i + 1], bees[i].getY(), 0);
+		}
+
+		// paused and resumed before a tick is due: one tick each 200 ms from 1 s after the resume
+		controller.resume();
+		idle(1100);
+		controller.pause();
+		controller.resume();
+		final int[] countdown = get(menu, "mBeeTimeoutUpdate");
+		Arrays.fill(countdown, 1000);
+		idle(1900);
+		for(int i = 0; i < 10; i++) {
+			assertEquals(995, countdown[i]);
 		}
 	}
 
