@@ -1764,6 +1764,15 @@ public class AngryBeesActivity extends
 		pitem.setVisible(false);
 	}
 
+    /**
+     * The Handler loops re-post themselves, so they are removed once the level is left.
+     */
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	mHandler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void onLoadComplete() {
         // Add AdMob banner
@@ -1945,7 +1954,7 @@ public class AngryBeesActivity extends
 
 				// Stop persuing when the free path misses the spider center
 				// or the spider is out of the bee radius
-	    		if((xs != p.getX() && ys != p.getY())
+	    		if((xs != p.getX() || ys != p.getY())
 	    				|| Util.getDistanceBetweenPoints(x, y, xs, ys) > sprite.getRadius())
 	    		{
 					persueSpider = false;
@@ -3688,7 +3697,9 @@ public class AngryBeesActivity extends
     	float middleX = (CAMERA_WIDTH + startX) / 2;
     	float middleY = (startY - dialog.getHeight())/2;
     	
-		playSound(mSoundFailed);
+		if(dialog == mFailedDialogSprite) {
+			playSound(mSoundFailed);
+		}
 		
     	dialog.setPosition(middleX, startY);
 		dialog.setVisible(true);
@@ -3805,6 +3816,7 @@ public class AngryBeesActivity extends
 			// Save high score
 	    	mLevelsEditor.putLong("score_" + String.valueOf(mLevel), mScore);
 	        mLevelsEditor.commit();
+	        mHighScore = mScore;
 		}
 		
 		// Unlock next level in case of win

@@ -13,12 +13,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.google.ads.AdView;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.anddev.andengine.entity.Entity;
@@ -106,10 +110,16 @@ public class AngryBeesActivityTest {
 
 	/**
 	 * Starts the level and plays the moves until they return that they got what they aimed for,
-	 * starting the level again as a player would, up to ten times; a left attempt is paused.
+	 * starting the level again as a player would, up to ten times; a left attempt is paused, and
+	 * what it stored undone.
 	 */
 	private static AngryBeesActivity play(final int pLevel, final Predicate<AngryBeesActivity> pMoves) {
+		final Map<String, ?> levels = stored("levels").getAll();
 		for(int attempt = 1; ; attempt++) {
+			stored("levels").edit().clear().commit();
+			for(final Map.Entry<String, ?> entry : levels.entrySet()) {
+				prefs("levels", entry.getKey(), entry.getValue());
+			}
 			prefs("global", "level", pLevel);
 			final ActivityController<AngryBeesActivity> controller = Robolectric.buildActivity(AngryBeesActivity.class).setup();
 			begin(controller.get());
@@ -133,6 +143,27 @@ public class AngryBeesActivityTest {
 		final int x = cx(pGame);
 		swipe(pGame, DOWN);
 		return x;
+	}
+
+	/** Up the left path to the pot at (50, 380), then off it over the pot to the obstacle at (200, 360). */
+	private static void overPotToObstacle(final AngryBeesActivity pGame) {
+		swipe(pGame, UP);
+		idle(1600);
+		swipe(pGame, RIGHT);
+		idle(4000);
+	}
+
+	/** Lets the bees bite until the failed dialog comes in; gives the energy icons left. */
+	private static int bittenToFail(final AngryBeesActivity pGame) {
+		final Sprite failed = get(pGame, "mFailedDialogSprite");
+		int energy = 4;
+		for(int i = 0; i < 3000 && failed.getY() != (479 - 159) / 2f; i++) {
+			idle(100);
+			final int now = shown(pGame, ENERGY).size();
+			assertTrue(now <= energy);
+			energy = now;
+		}
+		return energy;
 	}
 
 	private static String text(final AngryBeesActivity pGame, final String pField) {
@@ -332,34 +363,20 @@ public class AngryBeesActivityTest {
 	@Test
 	public void bittenSpiderFailsAndTouchRestarts() {
 		final AngryBeesActivity game = play(3, pGame -> {
-			// a web over the left strip gives a score to beat the stored best of 0
+			// a web over the left strip and the pot give a score to beat the stored best of 0
 			downFromTopLeft(pGame);
 			idle(9500);
-			swipe(pGame, UP);
-			idle(9500);
-			// then off the path onto the obstacle at (100, 100), where it stops by its edge
-			swipe(pGame, RIGHT);
-			for(int i = 0; i < 50 && cx(pGame) < 110; i++) {
-				idle(100);
-			}
-			swipe(pGame, DOWN);
-			idle(2000);
+			overPotToObstacle(pGame);
 			return unbitten(pGame);
 		});
-		assertTrue(cx(game) >= 100 && cx(game) <= 130);
-		assertEquals(100, cy(game));
+		// stopped by the obstacle's edge
+		assertEquals(200, cx(game));
+		assertEquals(389, cy(game));
 		assertTrue(sounds(game).wasPathPlayed("sfx/hit.mp3"));
 		final long scored = score(game);
 		assertTrue(scored > 0);
 
-		int energy = 4;
-		for(int i = 0; i < 3000 && shown(game, "gfx/dialog/failed.png").isEmpty(); i++) {
-			idle(100);
-			final int now = shown(game, ENERGY).size();
-			assertTrue(now <= energy);
-			energy = now;
-		}
-		assertEquals(0, energy);
+		assertEquals(0, bittenToFail(game));
 		assertTrue(sounds(game).wasPathPlayed("sfx/byte.mp3"));
 		idle(500);
 		final Sprite failed = shown(game, "gfx/dialog/failed.png").get(0);
@@ -380,6 +397,14 @@ public class AngryBeesActivityTest {
 		assertTrue(cx(game) == 10 || cx(game) == 310 || cy(game) == 10 || cy(game) == 469);
 		assertEquals(-159, failed.getY(), 0);
 		assertFalse((Boolean) get(game, "mGameOver"));
+
+		// failed again with the pot's lower score, the best stays
+		toCorner(game, 10, 469);
+		overPotToObstacle(game);
+		assertEquals(1000, score(game));
+		bittenToFail(game);
+		idle(500);
+		assertEquals(scored, stored("levels").getLong("score_3", 0));
 	}
 
 	/** The energy row: the highest icon goes first, and only a bite with none left kills. */
@@ -466,6 +491,17 @@ public class AngryBeesActivityTest {
 		for(final String sound : new String[] { "start", "button", "move" }) {
 			assertFalse(sounds(game).wasPathPlayed("sfx/" + sound + ".mp3"));
 		}
+	}
+
+	/** A left level's timers end with it: nothing stays queued on the main Looper. */
+	@Test
+	public void leftLevelStopsItsTimers() {
+		prefs("global", "level", 3);
+		final ActivityController<AngryBeesActivity> controller = Robolectric.buildActivity(AngryBeesActivity.class).setup();
+		begin(controller.get());
+		controller.pause().stop().destroy();
+		idle(1000);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	/** J15: the level's layout holds an ad view that was asked for an ad. */
