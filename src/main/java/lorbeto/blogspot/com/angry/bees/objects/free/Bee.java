@@ -118,7 +118,7 @@ public class Bee extends AnimatedSprite {
       // and the other three by a shared 0 to 99 ms.
       final int anim2   = mGen.nextInt(6);
       beeAnimation      = tiedBeeAnimation[anim2];
-      beeFrameDuration  = tiedBeeFrameDuration;
+      beeFrameDuration  = tiedBeeFrameDuration.clone();
 
       final int time1   = mGen.nextInt(100);
       final int time2   = mGen.nextInt(100);

@@ -160,6 +160,7 @@ public class Sandbox {
 				// addToScene must have run first, or drawLine has no parent to attach to.
 				if (!p1.isDrawn()) {
 					drawLine(p1.getX(), p1.getY(), p2.getX(), p2.getY());
+					p1.setDrawn();
 				}
 			}
 		}
