@@ -222,13 +222,11 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 	@Override
 	public Engine onLoadEngine()
 	{
-		// Sizes match MENU_ITEM_COUNT locks and MENU_ITEM_COUNT * MENU_POTS_PER_MENU_ITEM pots per
-		// screen.
-		mLockSprite = new Sprite[20];
-		mPotSprite = new Sprite[3*20];
-		mBackgroundBitmapTextureAtlas = new BitmapTextureAtlas[3];
-		mBackgroundTileTextureRegion = new TextureRegion[3];
-		mMenuSpriteBackground = new SpriteBackground[3];
+		mLockSprite = new Sprite[MENU_ITEM_COUNT];
+		mPotSprite = new Sprite[MENU_POTS_PER_MENU_ITEM*MENU_ITEM_COUNT];
+		mBackgroundBitmapTextureAtlas = new BitmapTextureAtlas[MENU_SCREEN_COUNT];
+		mBackgroundTileTextureRegion = new TextureRegion[MENU_SCREEN_COUNT];
+		mMenuSpriteBackground = new SpriteBackground[MENU_SCREEN_COUNT];
 
 		mHandler = new Handler();
 		mGen = new Random();
@@ -259,7 +257,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 		int width = 512;
 		int height = 512;
 
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < MENU_SCREEN_COUNT; i++)
 		{
 			mBackgroundBitmapTextureAtlas[i] = new BitmapTextureAtlas(width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			mBackgroundTileTextureRegion[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundBitmapTextureAtlas[i], this, "gfx/menu/menu" + (i+1) + ".png", 0, 0);
@@ -334,16 +332,16 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 		mExplosionSprite[3] = new Sprite(81, 100, 30, 32, mExplosionTextureRegion[3]);
 
 		/* Set the sprites as invisible, as long as no button is pressed. */
-		for (int i = 0; i < 4; i++) mExplosionSprite[i].setVisible(false);
+		for (int i = 0; i < EXPLOSTION_BITS; i++) mExplosionSprite[i].setVisible(false);
 	}
 
 	private void loadBeesResources()
 	{
-		mBeeBitmapTextureAtlas = new BitmapTextureAtlas[10];
-		mBeeTiledTextureRegion = new TiledTextureRegion[10];
-		mBeeSprite = new AnimatedSprite[10];
+		mBeeBitmapTextureAtlas = new BitmapTextureAtlas[MENU_ANIMATED_BEE_COUNT];
+		mBeeTiledTextureRegion = new TiledTextureRegion[MENU_ANIMATED_BEE_COUNT];
+		mBeeSprite = new AnimatedSprite[MENU_ANIMATED_BEE_COUNT];
 
-		mBeeTimeoutUpdate = new int[10];
+		mBeeTimeoutUpdate = new int[MENU_ANIMATED_BEE_COUNT];
 
 		// Index into beeResource for each bee
 		int[] beeType = new int[10 * 3];
@@ -380,11 +378,11 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 			"gfx/anim/beee_baby_anim1.png"
 			};
 
-		for (int i = 0; i < 10 ; i++)
+		for (int i = 0; i < MENU_ANIMATED_BEE_COUNT; i++)
 		{
 			// Random start values from 0 to 19 stagger the bees so they don't all change behaviour
 			// on the same tick.
-			mBeeTimeoutUpdate[i] = mGen.nextInt(20);
+			mBeeTimeoutUpdate[i] = mGen.nextInt(BEE_FLIGHT_TIMEOUT);
 			mBeeBitmapTextureAtlas[i] = new BitmapTextureAtlas(1024, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			// Each bee strip holds 15 frames in one row of a 1024-wide atlas.
 			mBeeTiledTextureRegion[i] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBeeBitmapTextureAtlas[i], this, beeResource[beeType[i]], 0, 0, 15, 1);
@@ -420,7 +418,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 		Scene scene = new Scene();
 		scene.attachChild(new Entity());
 
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < MENU_SCREEN_COUNT; i++)
 		{
 			mMenuSpriteBackground[i] = new SpriteBackground(new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, mBackgroundTileTextureRegion[i]));
 		}
@@ -620,7 +618,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 			}
 			break;
 
-			// A tap arrives here with mMouseMoved false. The break on 612 sits inside the drag
+			// A tap arrives here with mMouseMoved false. The break below sits inside the drag
 			// branch, so a tap falls through into default and is treated as a level or panel
 			// press. DOWN and MOVE break out and never reach default.
 			case TouchEvent.ACTION_UP:
@@ -646,14 +644,14 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 			{
 				result = false;
 				// The cast binds before the division, so this is truncated pixel offset over whole
-				// item width. level_row comes from x and picks one of four columns; level_col
+				// item width. level_col comes from x and picks one of four columns; level_row
 				// comes from y and picks the row. For example, x=100 and y=200 give 79/74=1 and
 				// 180/80=2.
-				int level_row = (int)(x - MENU_LEFT)/(int)(MENU_ITEM_WIDTH);
-				int level_col = (int)(y - MENU_TOP)/(int)(MENU_ITEM_HEIGHT);
+				int level_col = (int)(x - MENU_LEFT)/(int)(MENU_ITEM_WIDTH);
+				int level_row = (int)(y - MENU_TOP)/(int)(MENU_ITEM_HEIGHT);
 
 				// Control panel is pressed
-				if (level_col > 4)
+				if (level_row > 4)
 				{
 					if (x < 60)
 					{
@@ -689,7 +687,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 								// The same "musicOn" flag gates both music and every sound effect
 								// in playSound.
 								boolean audio_on = audioOptions.getBoolean("musicOn", true);
-								audio_on = (audio_on) ? false : true;
+								audio_on = !audio_on;
 
 								// Save the state of the sound
 								audioEditor.putBoolean("musicOn", audio_on);
@@ -720,7 +718,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 					int base = mMenuIndex * MENU_ITEM_COUNT;
 					// Grid of four per row, offset by 20 levels per screen. With the example above
 					// on screen 0 this is 1+1+0+8 = level 10.
-					int level_number = level_row + 1 + base + (level_col * 4);
+					int level_number = level_col + 1 + base + (level_row * 4);
 					// Level button is pressed
 					boolean isLocked = levelsOptions.getBoolean("level_" + String.valueOf( level_number ) + "_lock", true);
 					if (!isLocked)
@@ -774,12 +772,12 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 	/**
 	* Play sound in current game
 	*/
-	private void playSound(Sound mSound)
+	private void playSound(Sound sound)
 	{
 		boolean audio_on = audioOptions.getBoolean("musicOn", true);
 		if (audio_on)
 		{
-			mSound.play();
+			sound.play();
 		}
 	}
 
@@ -966,7 +964,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 
 			// nextInt(10) gives 0 or 1 two times in ten, so about 20% of picks are angry. Angry
 			// bees keep their place, since their modifiers were just cleared.
-			boolean angry = (mGen.nextInt(10) > 1) ? false : true;
+			boolean angry = mGen.nextInt(10) <= 1;
 			if (angry)
 			{
 				sprite.animate(angryBeeFrameDuration, angryBeeAnimation, -1);
@@ -975,7 +973,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 			{
 				// Of the remaining picks, 0 or 1 of nextInt(5) makes about 40% sleepy and the rest
 				// fly. Both kinds move.
-				boolean sleeping = (mGen.nextInt(5) > 1) ? false : true;
+				boolean sleeping = mGen.nextInt(5) <= 1;
 				if (sleeping)
 				{
 					sprite.animate(sleepyBeeFrameDuration, sleepyBeeAnimation, -1);
@@ -1011,14 +1009,12 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 				int speed = mGen.nextInt(99) + 1;
 				// Duration is distance over a random speed, floored at TILE_ANIMATION_TIME so very
 				// short hops still take 0.1 s.
-				float moveDuration = 1 * (((float)Util.getDistanceBetweenPoints(fromX, fromY, toX, toY) / speed) );
+				float moveDuration = (float)Util.getDistanceBetweenPoints(fromX, fromY, toX, toY) / speed;
 				if (moveDuration < TILE_ANIMATION_TIME) moveDuration = TILE_ANIMATION_TIME;
-
-				int temp = fromX - toX;
 
 				// Moving right leaves the sprite unflipped, and moving left or straight vertically
 				// flips it.
-				if (temp < 0)
+				if (fromX - toX < 0)
 				{
 					sprite.setFlippedHorizontal(false);
 				}
@@ -1039,7 +1035,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 	{
 		public void run()
 		{
-			for (int i = 0; i < 10; i++)
+			for (int i = 0; i < MENU_ANIMATED_BEE_COUNT; i++)
 			{
 				animateBee(mBeeSprite[i], i);
 			}
@@ -1080,7 +1076,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 		if (gate == 0)
 		{
 			// Up to down
-			fromX = (float)mGen.nextInt((int)(CAMERA_WIDTH - width));
+			fromX = mGen.nextInt((int)(CAMERA_WIDTH - width));
 			toX = fromX;
 			fromY = -(height);
 			// It stops 10 pixels short of fully hidden. Coming from the top, it travels from -50
@@ -1093,9 +1089,9 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 		if (gate == 1)
 		{
 			// Right to left
-			fromX = (float)CAMERA_WIDTH;
+			fromX = CAMERA_WIDTH;
 			toX = fromX - width + OFFSET;
-			fromY = (float)mGen.nextInt((int)(CAMERA_HEIGHT - height));
+			fromY = mGen.nextInt((int)(CAMERA_HEIGHT - height));
 			toY = fromY;
 			mSinisterPeteSprite.setRotation(270f);
 		}
@@ -1103,9 +1099,9 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 		if (gate == 2)
 		{
 			// Down to up
-			fromX = (float)mGen.nextInt((int)(CAMERA_WIDTH - width));
+			fromX = mGen.nextInt((int)(CAMERA_WIDTH - width));
 			toX = fromX;
-			fromY = (float)CAMERA_HEIGHT;
+			fromY = CAMERA_HEIGHT;
 			toY = fromY - height + OFFSET;
 			mSinisterPeteSprite.setRotation(0f);
 		}
@@ -1114,7 +1110,7 @@ public class MenuActivity extends BaseGameActivity implements IOnSceneTouchListe
 			// Left to right
 			fromX = -(width);
 			toX = -OFFSET;
-			fromY = (float)mGen.nextInt((int)(CAMERA_HEIGHT - height));
+			fromY = mGen.nextInt((int)(CAMERA_HEIGHT - height));
 			toY = fromY;
 			mSinisterPeteSprite.setRotation(90f);
 		}
