@@ -309,7 +309,7 @@ public class AngryBeesActivity extends
 	// Movement control
 	// The order of movement direction must the same 
 	// of 0, 1, 2 and 3. For internal use 5 is banned.
-    private int mSpiderMovementDir           = 2;
+    private int mSpiderMovementDir           = DIRECTION_DOWN;
     /**
      * Starts at 5, which matches no direction, so the first move is never taken as a turn.
      */
@@ -749,10 +749,10 @@ public class AngryBeesActivity extends
 		this.mBackgroundBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
     	// File numbers are one above the index. For example, index 12 loads bg13.png.
     	this.mBackgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundBitmapTextureAtlas, this, "gfx/bg/bg" + (mBackgroundIndex+1) + ".png", 0, 0);
-    	this.mBackgroundTextureRegion.setWidth(320);
+    	this.mBackgroundTextureRegion.setWidth(CAMERA_WIDTH);
     	this.mBackgroundTextureRegion.setHeight(CAMERA_HEIGHT);
     	this.getEngine().getTextureManager().loadTexture(this.mBackgroundBitmapTextureAtlas);
-    	this.mSpriteBackground = new SpriteBackground(new Sprite(0, 0, 320, CAMERA_HEIGHT, this.mBackgroundTextureRegion));
+    	this.mSpriteBackground = new SpriteBackground(new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, this.mBackgroundTextureRegion));
     	
         // The obstacles
         mObstacle = new Obstacle[OBSTACLE_COUNT];
@@ -1885,7 +1885,6 @@ public class AngryBeesActivity extends
 		int y = (int) sprite.getY() + radius;
     	
     	float duration = durationOriginal;
-    	float radiusR = radiusOriginal;
     	
     	// Persue the spider only when it is outside the safe path
     	if(mSpiderIsSafe) {
@@ -2001,7 +2000,7 @@ public class AngryBeesActivity extends
     		// Bee makes a random move
         	if(!persueSpider) {
 
-				int xyMove[] = sprite.getNextRandomMove(mGen, (int) radiusR);
+				int xyMove[] = sprite.getNextRandomMove(mGen, (int) radiusOriginal);
 				
 				int xs = xyMove[0];
 	    		int ys = xyMove[1];
@@ -2013,14 +2012,14 @@ public class AngryBeesActivity extends
     		// p is a centre and is turned back into a top-left. Duration is BEE_MOVE_DURATION
     		// times distance over bee velocity. For example, 60 px at velocity 40 takes 1.5 s,
     		// with a floor of 0.1 s.
-    		int nnewX = (int)p.getX() - radius;
-    		int nnewY = (int)p.getY() - radius;
+    		int toX = p.getX() - radius;
+    		int toY = p.getY() - radius;
     		
-    		int newX = x - radius;
-    		int newY = y - radius;
+    		int fromX = x - radius;
+    		int fromY = y - radius;
     		
 			// Calculate duration
-			duration = duration * ((float) Util.getDistanceBetweenPoints(newX, newY, nnewX, nnewY) / sprite.getVelocity());
+			duration = duration * ((float) Util.getDistanceBetweenPoints(fromX, fromY, toX, toY) / sprite.getVelocity());
 			
 			// Assure minimum duration of 0.1f second otherwise won't work properly
 			if(duration < 0.1f) {
@@ -2032,8 +2031,8 @@ public class AngryBeesActivity extends
 			
 			// Run the animation
 	    	sprite.registerEntityModifier(new ParallelEntityModifier(
-	    			new MoveXModifier(duration, newX, nnewX),
-					new MoveYModifier(duration, newY, nnewY)));
+	    			new MoveXModifier(duration, fromX, toX),
+					new MoveYModifier(duration, fromY, toY)));
     	}
     }
 
@@ -2145,14 +2144,14 @@ public class AngryBeesActivity extends
 			mTouchDown = false;
 			
 			// calculate the difference between mouse down and mouse up
-			float contigX = mTouchX - pTouchAreaLocalX;
-			float contigY = mTouchY - pTouchAreaLocalY;
+			float diffX = mTouchX - pTouchAreaLocalX;
+			float diffY = mTouchY - pTouchAreaLocalY;
 			
-			float absContigX = Math.abs(contigX);
-			float absContigY = Math.abs(contigY);
+			float absDiffX = Math.abs(diffX);
+			float absDiffY = Math.abs(diffY);
 			
 			// This is a click instead touch move
-			if(absContigX < MINIMUM_MOUSE_MOVE && absContigY < MINIMUM_MOUSE_MOVE) {
+			if(absDiffX < MINIMUM_MOUSE_MOVE && absDiffY < MINIMUM_MOUSE_MOVE) {
 				return;
 			}
 			else {
@@ -2160,14 +2159,14 @@ public class AngryBeesActivity extends
 				int dir;
 				
 				// Equal distances on both axes count as horizontal.
-				if (absContigX >= absContigY) {
-					if (contigX >= 0) {
+				if (absDiffX >= absDiffY) {
+					if (diffX >= 0) {
 						dir = DIRECTION_LEFT;
 					} else {
 						dir = DIRECTION_RIGHT;
 					}
 				} else {
-					if (contigY >= 0) {
+					if (diffY >= 0) {
 						dir = DIRECTION_UP;
 					} else {
 						dir = DIRECTION_DOWN;
@@ -2625,9 +2624,9 @@ public class AngryBeesActivity extends
 	private void stopAnimateMoveSpider() {
 
 		// Set animation delay per frame in milliseconds.
-		final long[] mSPIDER_MOVE_DOWN_FRAME_DURATION = new long[] { 100, 100, 100, 100, 100 };
-		final int[] mSPIDER_MOVE_DOWN_FRAMES = new int[] { 0, 1, 2, 3, 4 };
-		mSpiderSprite.animate(mSPIDER_MOVE_DOWN_FRAME_DURATION, mSPIDER_MOVE_DOWN_FRAMES, -1);
+		final long[] SPIDER_MOVE_DOWN_FRAME_DURATION = new long[] { 100, 100, 100, 100, 100 };
+		final int[] SPIDER_MOVE_DOWN_FRAMES = new int[] { 0, 1, 2, 3, 4 };
+		mSpiderSprite.animate(SPIDER_MOVE_DOWN_FRAME_DURATION, SPIDER_MOVE_DOWN_FRAMES, -1);
 	}
 	
 	/**
@@ -3247,20 +3246,20 @@ public class AngryBeesActivity extends
 		mMakeWebAnimatedSprite.animate(150, 0, al);
 		
 		// Pick the web texture by size chunk
-		int idx1 = (int) ((width-1) / 25);
-		int idx2 = (int) ((height-1) / 25);
+		int widthChunk = (int) ((width-1) / 25);
+		int heightChunk = (int) ((height-1) / 25);
 		
-		if(idx1 > 11)
-			idx1 = 11;
+		if(widthChunk > 11)
+			widthChunk = 11;
 
-		if(idx2 > 11)
-			idx2 = 11;
+		if(heightChunk > 11)
+			heightChunk = 11;
 		
 		// The region table is indexed [height chunk][width chunk], where a chunk is (size - 1) /
-		// 25 truncated and capped at 11. For example, width 80 and height 130 give idx1 = 79 / 25
-		// = 3 and idx2 = 129 / 25 = 5, so region [5][3] is used. Widths 1 to 25 map to chunk 0 and
-		// 26 to 50 map to chunk 1.
-		Sprite sprite = new Sprite(x, y, width, height, mSpiderWebTextureRegion[idx2][idx1]);
+		// 25 truncated and capped at 11. For example, width 80 and height 130 give widthChunk = 79
+		// / 25 = 3 and heightChunk = 129 / 25 = 5, so region [5][3] is used. Widths 1 to 25 map to
+		// chunk 0 and 26 to 50 map to chunk 1.
+		Sprite sprite = new Sprite(x, y, width, height, mSpiderWebTextureRegion[heightChunk][widthChunk]);
 		sprite.setColor(mWebColorRed, mWebColorGreen, mWebColorBlue);
 		
 		mSpiderWebSpriteList.add(sprite);
@@ -4142,7 +4141,7 @@ public class AngryBeesActivity extends
 	private void resetGame() {
 		
 		// Reset movement variables
-		mSpiderMovementDir           = 2;
+		mSpiderMovementDir           = DIRECTION_DOWN;
 		mSpiderOldMovementDir        = 5; // Above definitons 0, 1, 2, 3
 		
 		// Movement control failure
@@ -4214,9 +4213,9 @@ public class AngryBeesActivity extends
 	/**
 	 * Every sound goes through here so the audio preference is honoured in one place.
 	 */
-	private void playSound(Sound mSound) {
+	private void playSound(Sound sound) {
 		if(mAudioOn) {
-			mSound.play();
+			sound.play();
 		}
 	}
 	
