@@ -65,7 +65,7 @@ public class HelpActivity extends BaseGameActivity {
 	// our font texture
 	private Texture mFontTexture;
 	// our font object
-	private Font mFont22;
+	private Font mFont14;
 	// our text display
 	private Text mHelpText;
 	// the text to be added
@@ -130,12 +130,12 @@ public class HelpActivity extends BaseGameActivity {
 		this.mFontTexture = new BitmapTextureAtlas(256, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Size 14 with antialiasing on. The text height, and so the scroll range, follows from
 		// this size.
-		this.mFont22 = new Font(mFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), 14, true, Color.BLACK);
+		this.mFont14 = new Font(mFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), 14, true, Color.BLACK);
 
 		/* Load the font(s) create in onLoadResources() into the font manager. */
 		this.mEngine.getTextureManager().loadTexture(this.mFontTexture);
 		// The font and its texture must both be loaded before the Text is built in onLoadScene.
-		this.mEngine.getFontManager().loadFont(this.mFont22);
+		this.mEngine.getFontManager().loadFont(this.mFont14);
 
 		// the logo bitmap and texture region
 		mLogoBitmapTextureAtlas = new BitmapTextureAtlas(128, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -332,7 +332,7 @@ public class HelpActivity extends BaseGameActivity {
 		scene.attachChild(mEnergySprite);
 
 		// this is the text box for the help text
-		mHelpText = new Text(0, 0, this.mFont22, this.mHelpTextString, HorizontalAlign.RIGHT);
+		mHelpText = new Text(0, 0, this.mFont14, this.mHelpTextString, HorizontalAlign.RIGHT);
 		// The text starts at y = 0, which is the top limit in slideText. Its height decides how
 		// far it can scroll.
 		scene.attachChild(mHelpText);
