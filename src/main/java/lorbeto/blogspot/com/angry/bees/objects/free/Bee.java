@@ -116,8 +116,7 @@ public class Bee extends AnimatedSprite {
     } else if(index == BEE_TIED_ANIMATION) {
       // Picks one of the six tied sequences at random. The first frame is lengthened by 0 to 99 ms
       // and the other three by a shared 0 to 99 ms.
-      final int anim2   = mGen.nextInt(6);
-      beeAnimation      = tiedBeeAnimation[anim2];
+      beeAnimation      = tiedBeeAnimation[mGen.nextInt(6)];
       beeFrameDuration  = tiedBeeFrameDuration.clone();
 
       final int time1   = mGen.nextInt(100);

@@ -129,8 +129,8 @@ public class Sandbox {
 		// centres on the path. Example: mX = 0 and mWidth = 480 give top-edge x in -12..447.
 		int sw = SPIDER_WIDTH / 2;
 		int sh = SPIDER_HEIGHT / 2;
-		int sx = 10;
-		int sy = 10;			
+		int sx = SPIDER_WIDTH__INITIAL_PATH_OFFSET_X;
+		int sy = SPIDER_WIDTH__INITIAL_PATH_OFFSET_Y;			
 		// mWidth and mHeight must exceed 20; Random.nextInt throws for a bound of 0 or less.
 		int lenX = mWidth - 20;
 		int lenY = mHeight - 20;
@@ -236,7 +236,7 @@ public class Sandbox {
 					// before the intersection test.
 					if (b1 != b2 || a1 != a2) {
 						newLimit = Util.getLinesIntersectionPoint(x1, y1, x2, y2, a1, b1, a2, b2, p);
-						if (newLimit == true) {
+						if (newLimit) {
 							// keep the nearest intersection that the convexity of the line allows
 							nx = p.getX();
 							ny = p.getY();
